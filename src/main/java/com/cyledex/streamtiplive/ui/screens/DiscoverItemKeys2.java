@@ -1,0 +1,32 @@
+package com.cyledex.streamtiplive.ui.screens;
+
+import com.cyledex.streamtiplive.model.CreatorProfile;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Maps a list index to the key of the creator at that index; an index outside items makes List.get
+ * throw IndexOutOfBoundsException.
+ */
+public final class DiscoverItemKeys2 extends Lambda<Object> implements Function1<Integer, Object> {
+    final List<CreatorProfile> $items;
+    final Function1<? super CreatorProfile, ? extends Object> $key;
+
+    public DiscoverItemKeys2(Function1<? super CreatorProfile, ? extends Object> function1, List<CreatorProfile> list) {
+        super(1);
+        this.$key = function1;
+        this.$items = list;
+    }
+
+    @Override
+    public Object invoke(Integer index) {
+        return invoke(index.intValue());
+    }
+
+    public final Object invoke(int i) {
+        return this.$key.invoke(this.$items.get(i));
+    }
+}

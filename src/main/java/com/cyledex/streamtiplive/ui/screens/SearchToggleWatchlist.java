@@ -1,0 +1,25 @@
+package com.cyledex.streamtiplive.ui.screens;
+
+import com.cyledex.streamtiplive.ui.state.StreamTipUiState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+// Toggles a creator id in the watchlist of the given UI state
+final class SearchToggleWatchlist implements Function1<String, Unit> {
+    /**
+     * Bound once in the constructor; SearchItemContent builds a new instance when the composer
+     * reports that uiState changed.
+     */
+    final StreamTipUiState $uiState;
+
+    SearchToggleWatchlist(StreamTipUiState streamTipUiState) {
+        this.$uiState = streamTipUiState;
+    }
+
+    @Override
+    public Unit invoke(String it) {
+        this.$uiState.toggleWatchlist(it);
+        return Unit.INSTANCE;
+    }
+}
