@@ -30,7 +30,7 @@ object FakeStreamTipCatalog {
     )
 
     /**
-     * Each id also appears as the last segment of its deepLink. Scheduled and Offline creators
+     * Each id also appears as the last segment of its sourceUrl. Scheduled and Offline creators
      * still carry a viewerCount, 0 and 420 here.
      */
     val creators = listOf(
@@ -44,10 +44,10 @@ object FakeStreamTipCatalog {
             headline = "Ranked grind with viewer challenges",
             summary = "Fast-paced shooter queue, challenge wheel, and frequent tip-triggered mini goals.",
             viewerCount = 18_420,
-            earningsHint = "0.05 SOL draft",
-            sessionNote = "Updated 2 min ago",
-            deepLink = "streamtip://creators/nova-jet",
-            highlights = listOf("Twitch", "X", "Discord"),
+            tipRate = "0.05 SOL draft",
+            freshness = "Updated 2 min ago",
+            sourceUrl = "streamtip://creators/nova-jet",
+            socials = listOf("Twitch", "X", "Discord"),
         ),
         CreatorProfile(
             id = "sable-cuts",
@@ -59,10 +59,10 @@ object FakeStreamTipCatalog {
             headline = "Live set building and sample flips",
             summary = "Song writing, beat breakdowns, and low-friction tip prompts during live loops.",
             viewerCount = 9_310,
-            earningsHint = "0.08 SOL draft",
-            sessionNote = "Updated 5 min ago",
-            deepLink = "streamtip://creators/sable-cuts",
-            highlights = listOf("YouTube", "Instagram"),
+            tipRate = "0.08 SOL draft",
+            freshness = "Updated 5 min ago",
+            sourceUrl = "streamtip://creators/sable-cuts",
+            socials = listOf("YouTube", "Instagram"),
         ),
         CreatorProfile(
             id = "civic-bloom",
@@ -74,10 +74,10 @@ object FakeStreamTipCatalog {
             headline = "Community street interviews and live Q&A",
             summary = "Upcoming outdoor stream with donation milestones and on-screen topic voting.",
             viewerCount = 0,
-            earningsHint = "0.03 SOL draft",
-            sessionNote = "Starts in 24 min",
-            deepLink = "streamtip://creators/civic-bloom",
-            highlights = listOf("Kick", "TikTok"),
+            tipRate = "0.03 SOL draft",
+            freshness = "Starts in 24 min",
+            sourceUrl = "streamtip://creators/civic-bloom",
+            socials = listOf("Kick", "TikTok"),
         ),
         CreatorProfile(
             id = "atlas-academy",
@@ -89,10 +89,10 @@ object FakeStreamTipCatalog {
             headline = "Explainers, whiteboard drills, and office hours",
             summary = "Tutorial catalog with classroom clips and scheduled office hours for subscribers.",
             viewerCount = 420,
-            earningsHint = "0.06 SOL draft",
-            sessionNote = "Updated 18 min ago",
-            deepLink = "streamtip://creators/atlas-academy",
-            highlights = listOf("YouTube", "LinkedIn"),
+            tipRate = "0.06 SOL draft",
+            freshness = "Updated 18 min ago",
+            sourceUrl = "streamtip://creators/atlas-academy",
+            socials = listOf("YouTube", "LinkedIn"),
         ),
         CreatorProfile(
             id = "relay-rook",
@@ -104,10 +104,10 @@ object FakeStreamTipCatalog {
             headline = "Match commentary and live tactic board",
             summary = "Short-form live stream built around highlights, reactions, and fast tip feedback.",
             viewerCount = 22_110,
-            earningsHint = "0.10 SOL draft",
-            sessionNote = "Updated 1 min ago",
-            deepLink = "streamtip://creators/relay-rook",
-            highlights = listOf("TikTok", "X"),
+            tipRate = "0.10 SOL draft",
+            freshness = "Updated 1 min ago",
+            sourceUrl = "streamtip://creators/relay-rook",
+            socials = listOf("TikTok", "X"),
         ),
     )
 

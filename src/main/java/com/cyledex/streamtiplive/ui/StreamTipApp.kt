@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -57,6 +58,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StreamTipApp(activityResultSender: ActivityResultSender) {
     val navController = rememberNavController()
@@ -88,7 +90,7 @@ fun StreamTipApp(activityResultSender: ActivityResultSender) {
     val isTopLevel = selectedTopLevelRoute == currentRoute && streamTipBottomTabs.any { it.route == currentRoute }
     val title = currentScreenTitle(currentRoute)
 
-    StreamTipTheme(darkMode = uiState.darkMode) {
+    StreamTipTheme(darkTheme = uiState.darkMode) {
         Scaffold(
             topBar = {
                 TopAppBar(
@@ -307,10 +309,10 @@ private suspend fun fetchProductionCreators(): List<CreatorProfile> = withContex
             headline = item.optString("status").ifBlank { "Public Solana profile signal" },
             summary = item.optString("summary").ifBlank { "Solana-linked creator/community profile from the production API." },
             viewerCount = 0,
-            suggestedTip = "0.05 SOL draft",
-            observedAt = item.optJSONObject("freshness")?.optString("observedAt") ?: "Loaded from production",
+            tipRate = "0.05 SOL draft",
+            freshness = item.optJSONObject("freshness")?.optString("observedAt") ?: "Loaded from production",
             sourceUrl = source?.optString("url") ?: "https://tipfeed.example",
-            platformSources = listOf(item.optString("platform").ifBlank { "source" }),
+            socials = listOf(item.optString("platform").ifBlank { "source" }),
         )
     }
 }
@@ -358,33 +360,33 @@ internal suspend fun signStreamTipSession(
                 // early with a blocked result, and signing is never requested.
                 val account = it.accounts.firstOrNull()
                     ?: return@transact WalletSessionResult(
-                        phaseLabel = "Signature blocked",
-                        failureReason = "Wallet returned no account",
+                        status = "Signature blocked",
+                        error = "Wallet returned no account",
                     )
                 // The returned signatures are not kept. Only the account's public key preview
                 // reaches the result.
                 signMessagesDetached(messages = arrayOf(message), addresses = arrayOf(account.publicKey))
                 WalletSessionResult(
-                    phaseLabel = "Signed-message identity active",
-                    authorityPreview = account.publicKey.toPreview(),
-                    signaturePreview = "Detached signature returned by wallet",
+                    status = "Signed-message identity active",
+                    address = account.publicKey.toPreview(),
+                    signature = "Detached signature returned by wallet",
                 )
             }
         ) {
             is TransactionResult.Success -> result.payload
             is TransactionResult.NoWalletFound -> WalletSessionResult(
-                phaseLabel = "Wallet not found",
-                failureReason = "Install or unlock a Solana Mobile compatible wallet.",
+                status = "Wallet not found",
+                error = "Install or unlock a Solana Mobile compatible wallet.",
             )
             is TransactionResult.Failure -> WalletSessionResult(
-                phaseLabel = "Signature blocked",
-                failureReason = result.message,
+                status = "Signature blocked",
+                error = result.message,
             )
         }
     } catch (e: Exception) {
         WalletSessionResult(
-            phaseLabel = "Wallet request failed",
-            failureReason = e.message ?: "Unknown wallet adapter error",
+            status = "Wallet request failed",
+            error = e.message ?: "Unknown wallet adapter error",
         )
     }
 }

@@ -9,9 +9,9 @@ import com.cyledex.streamtiplive.model.CreatorProfile
  * Renders one watchlist row. Every item here is marked watchlisted, and index must lie within
  * items.
  */
-private class WatchlistItemContent(
+internal class WatchlistItemContent(
     private val items: List<CreatorProfile>,
-    private val onCreatorClick: (String) -> Unit,
+    private val onCreatorClick: (CreatorProfile) -> Unit,
     private val onTipClick: (CreatorProfile) -> Unit,
     private val onToggleWatchlist: (String) -> Unit,
 ) {

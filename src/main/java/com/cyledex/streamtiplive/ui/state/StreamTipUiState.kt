@@ -86,7 +86,7 @@ class StreamTipUiState {
             category = selectedCategory,
             liveOnly = filterLiveOnly,
             platform = selectedPlatform,
-            query = searchQuery,
+            searchQuery = searchQuery,
         )
 
     /**
