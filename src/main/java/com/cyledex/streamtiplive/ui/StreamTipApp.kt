@@ -206,12 +206,9 @@ fun StreamTipApp(activityResultSender: ActivityResultSender) {
                         uiState = uiState,
                         onWalletConnect = {
                             uiState.walletMessage = "Opening wallet for signed-message identity..."
-                            walletScope.launch {
-                                val session = signStreamTipSession(activityResultSender)
-                                // A failure reason, when present, is shown in place of the phase
-                                // label.
-                                uiState.walletMessage = session.failureReason ?: session.phaseLabel
-                            }
+                            // Applies the signed session, or its failure, to walletStatus and
+                            // walletMessage.
+                            walletScope.launch { uiState.signWalletSession(activityResultSender) }
                         },
                         onWalletDisconnect = { uiState.disconnectWallet() },
                         onLegalClick = { navController.navigate("legal") },
