@@ -73,7 +73,7 @@ fun StreamTipApp(activityResultSender: ActivityResultSender) {
             .onSuccess { creators ->
                 if (creators.isNotEmpty()) {
                     uiState.remoteCreators = creators
-                    uiState.feedStatus = "Loaded ${creators.size} cards from https://tipfeed.example"
+                    uiState.feedStatus = "Loaded ${creators.size} cards from ${feedBaseUrl()}"
                 } else {
                     uiState.feedStatus = "Production feed returned no cards; using bundled fallback."
                 }
@@ -262,11 +262,15 @@ private fun filterCreators(
     }
     .toList()
 
+// The feed's base address; the system property "streamtip.feedBaseUrl" points it elsewhere, such
+// as a server on this machine.
+private fun feedBaseUrl(): String = System.getProperty("streamtip.feedBaseUrl") ?: "https://tipfeed.example"
+
 /**
  * Runs on the IO dispatcher because reading from a URL blocks.
  */
 private suspend fun fetchProductionCreators(): List<CreatorProfile> = withContext(Dispatchers.IO) {
-    val url = URL("https://tipfeed.example/api/creators?limit=8")
+    val url = URL("${feedBaseUrl()}/api/creators?limit=8")
     // The whole body is read into memory and decoded as UTF-8. Network and parse errors propagate
     // to the runCatching in StreamTipApp.
     val payload = url.readBytes().toString(Charsets.UTF_8)
