@@ -27,7 +27,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
-import com.cyledex.streamtiplive.data.FakeStreamTipCatalog
 import com.cyledex.streamtiplive.model.CreatorCategory
 import com.cyledex.streamtiplive.model.CreatorFilter
 import com.cyledex.streamtiplive.model.CreatorPlatform
@@ -187,7 +186,7 @@ fun StreamTipApp(activityResultSender: ActivityResultSender) {
                         creatorId = creatorId,
                         uiState = uiState,
                         onBack = { navController.popBackStack() },
-                        onPreviewDraft = { uiState.previewTip(creatorNameFor(creatorId)) },
+                        onPreviewDraft = { uiState.previewTip(creatorNameFor(creatorId, uiState.creatorSource())) },
                     )
                 }
                 composable("watchlist") {
@@ -228,8 +227,8 @@ fun StreamTipApp(activityResultSender: ActivityResultSender) {
     }
 }
 
-private fun creatorNameFor(creatorId: String): String =
-    FakeStreamTipCatalog.creators.firstOrNull { it.id == creatorId }?.name ?: "that creator"
+private fun creatorNameFor(creatorId: String, creators: List<CreatorProfile>): String =
+    creators.firstOrNull { it.id == creatorId }?.name ?: "that creator"
 
 /**
  * All conditions must hold. A null category or platform matches any creator, and liveOnly keeps
