@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  * Set.of rejects null and equal elements.
  */
 fun setOfTwo(o1: Any?, o2: Any?): Set<Any?> =
-  (java.util.Set.of(o1, o2))
+  java.util.Set.of(o1, o2)
 
 /** Releases [obj] by the means its type offers; unsupported types throw [IllegalArgumentException]. */
 fun closeQuietly(obj: Any?) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.cyledex.streamtiplive.navigation.backIcon
 import com.cyledex.streamtiplive.navigation.searchIcon
 
-internal object ComposableSingletonsStreamTipAppKt {
+internal object StreamTipAppSlots {
   // Slot content that draws nothing.
   val emptyContent: @Composable () -> Unit = {}
 
