@@ -24,12 +24,12 @@ public final class SearchItemContent extends Lambda<Unit> implements Function4<L
     final Function1<? super CreatorProfile, Unit> $onTipClick;
     final StreamTipUiState $uiState;
 
-    public SearchItemContent(List<CreatorProfile> list, StreamTipUiState streamTipUiState, Function1<? super CreatorProfile, Unit> function1, Function1<? super CreatorProfile, Unit> function12) {
+    public SearchItemContent(List<CreatorProfile> items, StreamTipUiState uiState, Function1<? super CreatorProfile, Unit> onCreatorClick, Function1<? super CreatorProfile, Unit> onTipClick) {
         super(4);
-        this.$items = list;
-        this.$uiState = streamTipUiState;
-        this.$onCreatorClick = function1;
-        this.$onTipClick = function12;
+        this.$items = items;
+        this.$uiState = uiState;
+        this.$onCreatorClick = onCreatorClick;
+        this.$onTipClick = onTipClick;
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class SearchItemContent extends Lambda<Unit> implements Function4<L
     }
 
     @SuppressWarnings("unchecked")
-    public final void invoke(LazyItemScope items, int index, Composer $composer, int $changed) {
+    public final void invoke(LazyItemScope scope, int index, Composer $composer, int $changed) {
         ComposerKt.sourceInformation($composer, "C152@7074L22:LazyDsl.kt#428nma");
         // Dirty flags: bits for the scope (0x6) and the index (0x30) decide whether the item can be skipped
         int dirty;
         if (($changed & 6) == 0) {
-            dirty = ($composer.changed(items) ? 4 : 2) | $changed;
+            dirty = ($composer.changed(scope) ? 4 : 2) | $changed;
         } else {
             dirty = $changed;
         }

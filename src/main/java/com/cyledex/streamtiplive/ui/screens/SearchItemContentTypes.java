@@ -15,10 +15,10 @@ public final class SearchItemContentTypes extends Lambda<Object> implements Func
     final List<CreatorProfile> $items;
     final Function1<? super CreatorProfile, ? extends Object> $contentType;
 
-    public SearchItemContentTypes(Function1<? super CreatorProfile, ? extends Object> function1, List<CreatorProfile> list) {
+    public SearchItemContentTypes(Function1<? super CreatorProfile, ? extends Object> contentType, List<CreatorProfile> items) {
         super(1);
-        this.$contentType = function1;
-        this.$items = list;
+        this.$contentType = contentType;
+        this.$items = items;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class SearchItemContentTypes extends Lambda<Object> implements Func
         return invoke(index.intValue());
     }
 
-    public final Object invoke(int i) {
-        return this.$contentType.invoke(this.$items.get(i));
+    public final Object invoke(int index) {
+        return this.$contentType.invoke(this.$items.get(index));
     }
 }

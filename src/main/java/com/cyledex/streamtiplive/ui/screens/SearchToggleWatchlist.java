@@ -13,13 +13,13 @@ final class SearchToggleWatchlist implements Function1<String, Unit> {
      */
     final StreamTipUiState $uiState;
 
-    SearchToggleWatchlist(StreamTipUiState streamTipUiState) {
-        this.$uiState = streamTipUiState;
+    SearchToggleWatchlist(StreamTipUiState uiState) {
+        this.$uiState = uiState;
     }
 
     @Override
-    public Unit invoke(String it) {
-        this.$uiState.toggleWatchlist(it);
+    public Unit invoke(String creatorId) {
+        this.$uiState.toggleWatchlist(creatorId);
         return Unit.INSTANCE;
     }
 }

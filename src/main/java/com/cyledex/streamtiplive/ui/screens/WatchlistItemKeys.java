@@ -15,10 +15,10 @@ public final class WatchlistItemKeys extends Lambda<Object> implements Function1
     final List<CreatorProfile> $items;
     final Function1<? super CreatorProfile, ? extends Object> $key;
 
-    public WatchlistItemKeys(Function1<? super CreatorProfile, ? extends Object> function1, List<CreatorProfile> list) {
+    public WatchlistItemKeys(Function1<? super CreatorProfile, ? extends Object> key, List<CreatorProfile> items) {
         super(1);
-        this.$key = function1;
-        this.$items = list;
+        this.$key = key;
+        this.$items = items;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class WatchlistItemKeys extends Lambda<Object> implements Function1
         return invoke(index.intValue());
     }
 
-    public final Object invoke(int i) {
-        return this.$key.invoke(this.$items.get(i));
+    public final Object invoke(int index) {
+        return this.$key.invoke(this.$items.get(index));
     }
 }

@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Lambda;
  * Maps a list index to the key of the creator at that index; an index outside items makes List.get
  * throw IndexOutOfBoundsException.
  */
-public final class DiscoverItemKeys extends Lambda<Object> implements Function1<Integer, Object> {
+public final class DiscoverLiveItemKeys extends Lambda<Object> implements Function1<Integer, Object> {
     final List<CreatorProfile> $items;
     final Function1<? super CreatorProfile, ? extends Object> $key;
 
-    public DiscoverItemKeys(Function1<? super CreatorProfile, ? extends Object> function1, List<CreatorProfile> list) {
+    public DiscoverLiveItemKeys(Function1<? super CreatorProfile, ? extends Object> key, List<CreatorProfile> items) {
         super(1);
-        this.$key = function1;
-        this.$items = list;
+        this.$key = key;
+        this.$items = items;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class DiscoverItemKeys extends Lambda<Object> implements Function1<
         return invoke(index.intValue());
     }
 
-    public final Object invoke(int i) {
-        return this.$key.invoke(this.$items.get(i));
+    public final Object invoke(int index) {
+        return this.$key.invoke(this.$items.get(index));
     }
 }

@@ -15,23 +15,23 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Same row body as DiscoverItemContent but with its own group key, so the two lists keep separate
- * composition groups.
+ * Same row body as DiscoverLiveItemContent but with its own group key, so the two lists keep
+ * separate composition groups.
  */
-public final class DiscoverItemContent2 extends Lambda<Unit> implements Function4<LazyItemScope, Integer, Composer, Integer, Unit> {
+public final class DiscoverFreshItemContent extends Lambda<Unit> implements Function4<LazyItemScope, Integer, Composer, Integer, Unit> {
     final List<CreatorProfile> $items;
     final Function1<? super CreatorProfile, Unit> $onCreatorClick;
     final Function1<? super String, Unit> $onToggleWatchlist;
     final Function1<? super CreatorProfile, Unit> $onTipClick;
     final StreamTipUiState $uiState;
 
-    public DiscoverItemContent2(List<CreatorProfile> list, StreamTipUiState streamTipUiState, Function1<? super CreatorProfile, Unit> function1, Function1<? super CreatorProfile, Unit> function12, Function1<? super String, Unit> function13) {
+    public DiscoverFreshItemContent(List<CreatorProfile> items, StreamTipUiState uiState, Function1<? super CreatorProfile, Unit> onCreatorClick, Function1<? super CreatorProfile, Unit> onTipClick, Function1<? super String, Unit> onToggleWatchlist) {
         super(4);
-        this.$items = list;
-        this.$uiState = streamTipUiState;
-        this.$onCreatorClick = function1;
-        this.$onTipClick = function12;
-        this.$onToggleWatchlist = function13;
+        this.$items = items;
+        this.$uiState = uiState;
+        this.$onCreatorClick = onCreatorClick;
+        this.$onTipClick = onTipClick;
+        this.$onToggleWatchlist = onToggleWatchlist;
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class DiscoverItemContent2 extends Lambda<Unit> implements Function
         return Unit.INSTANCE;
     }
 
-    public final void invoke(LazyItemScope items, int index, Composer $composer, int $changed) {
+    public final void invoke(LazyItemScope scope, int index, Composer $composer, int $changed) {
         ComposerKt.sourceInformation($composer, "C152@7074L22:LazyDsl.kt#428nma");
         // Dirty flags: bits for the scope (0x6) and the index (0x30) decide whether the item can be skipped
         int dirty;
         if (($changed & 6) == 0) {
-            dirty = ($composer.changed(items) ? 4 : 2) | $changed;
+            dirty = ($composer.changed(scope) ? 4 : 2) | $changed;
         } else {
             dirty = $changed;
         }

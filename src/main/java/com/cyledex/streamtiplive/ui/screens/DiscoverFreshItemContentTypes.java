@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Lambda;
  * Maps a list index to the content type of the creator at that index; an index outside items makes
  * List.get throw IndexOutOfBoundsException.
  */
-public final class DiscoverItemContentTypes extends Lambda<Object> implements Function1<Integer, Object> {
+public final class DiscoverFreshItemContentTypes extends Lambda<Object> implements Function1<Integer, Object> {
     final List<CreatorProfile> $items;
     final Function1<? super CreatorProfile, ? extends Object> $contentType;
 
-    public DiscoverItemContentTypes(Function1<? super CreatorProfile, ? extends Object> function1, List<CreatorProfile> list) {
+    public DiscoverFreshItemContentTypes(Function1<? super CreatorProfile, ? extends Object> contentType, List<CreatorProfile> items) {
         super(1);
-        this.$contentType = function1;
-        this.$items = list;
+        this.$contentType = contentType;
+        this.$items = items;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class DiscoverItemContentTypes extends Lambda<Object> implements Fu
         return invoke(index.intValue());
     }
 
-    public final Object invoke(int i) {
-        return this.$contentType.invoke(this.$items.get(i));
+    public final Object invoke(int index) {
+        return this.$contentType.invoke(this.$items.get(index));
     }
 }
