@@ -2,9 +2,6 @@ package com.cyledex.streamtiplive.ui
 
 import android.net.Uri
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -98,16 +95,12 @@ fun StreamTipApp(activityResultSender: ActivityResultSender) {
                         if (isTopLevel) {
                             Text("", modifier = Modifier.padding(16.dp))
                         } else {
-                            IconButton(onClick = { navController.popBackStack() }) {
-                                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
-                            }
+                            IconButton(onClick = { navController.popBackStack() }, content = StreamTipAppSlots.backButtonIcon)
                         }
                     },
                     actions = {
                         if (currentRoute != "search") {
-                            IconButton(onClick = { navController.navigate("search") }) {
-                                Icon(Icons.Filled.Search, contentDescription = "Search")
-                            }
+                            IconButton(onClick = { navController.navigate("search") }, content = StreamTipAppSlots.searchButtonIcon)
                         }
                     },
                 )
